@@ -8,22 +8,17 @@ public class DirectTap {
     private static final String TAG = "DirectTap";
 
     public static class Starter {
-        private final String appId;
-        private boolean testMode;
-
         public Starter(Activity activity, String appId) {
-            this.appId = appId;
             Log.d(TAG, "Starter(" + activity + ", " + appId + ")");
         }
 
         public Starter setTestMode(boolean testMode) {
-            this.testMode = testMode;
             Log.d(TAG, "setTestMode(" + testMode + ")");
             return this;
         }
 
         public void start() {
-            Log.d(TAG, "start() appId=" + appId + " testMode=" + testMode);
+            Log.d(TAG, "start()");
         }
     }
 
