@@ -486,6 +486,10 @@ public class MainActivity extends FragmentActivity {
 
         @Override
         public void handleMessage(Message msg) {
+            // The user left while loading: this activity is gone, so show nothing on it.
+            if (isFinishing()) {
+                return;
+            }
 
             // ダウンロードが終了した場合にダイアログを消して広告ダイアログを表示
             aidDialog.dismiss();

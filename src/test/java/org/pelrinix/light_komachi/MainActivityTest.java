@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.media.SoundPool;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -199,9 +200,11 @@ public class MainActivityTest {
     public void japaneseLaunchesCountAidAndShowTheSpinnerOnOne() {
         int[] countAfter = { 2, 3, 1, 2 };
         boolean[] spinner = { true, false, false, true };
+        ActivityController<MainActivity> controller = null;
         for (int i = 0; i < countAfter.length; i++) {
             ShadowDialog.reset();
-            MainActivity activity = launch();
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity activity = controller.get();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals(spinner[i], dialog != null && dialog.isShowing());
             if (spinner[i]) {
@@ -209,6 +212,13 @@ public class MainActivityTest {
             }
             assertEquals(countAfter[i], new AppPref(activity).read("aid_count", 0));
         }
+
+        // Leaving while the spinner waits: the loader's later message must show no ad.
+        controller.pause().stop().destroy();
+        Handler handler = ReflectionHelpers.getField(controller.get(), "mHandler");
+        handler.sendEmptyMessage(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(logged("AdController", "showDialog"));
     }
 
     @Test
