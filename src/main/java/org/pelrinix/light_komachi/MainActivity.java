@@ -213,9 +213,9 @@ public class MainActivity extends FragmentActivity {
         dIcon.setIconNumber(5);
         dIcon.setIconSize(iconSize);
         dIcon.setRefreshTimeInterval(Consts.DIRECTTAP_INTERVAL);       // １５秒で広告を切り替え
-        DirectTapIcon icon3 = dIcon.build();
+        DirectTapIcon icon = dIcon.build();
         // Icon strip is full screen width and one icon tall; five icons at width / 5 each fill it.
-        layoutAd.addView(icon3, outMetrics.widthPixels, iconSizePx);
+        layoutAd.addView(icon, outMetrics.widthPixels, iconSizePx);
 
         // Metaps
         Exchanger.start(this,
