@@ -183,12 +183,10 @@ public class MainActivity extends FragmentActivity {
             sound = new SoundPool(2, AudioManager.STREAM_RING, 0);
             // on
             for (int i = 0; i < RESID_SOUND_ON.length; i++) {
-                int soundid = sound.load(this, RESID_SOUND_ON[i], 1);
-                soundIdOn[i] = soundid;
+                soundIdOn[i] = sound.load(this, RESID_SOUND_ON[i], 1);
             }
             for (int i = 0; i < RESID_SOUND_OFF.length; i++) {
-                int soundid = sound.load(this, RESID_SOUND_OFF[i], 1);
-                soundIdOff[i] = soundid;
+                soundIdOff[i] = sound.load(this, RESID_SOUND_OFF[i], 1);
             }
         }
 
